@@ -103,7 +103,8 @@ public class MybatisPlusBaseProvider<T> {
                 //获取字段上的列注解
                 field.setAccessible(true);
                 Column column=field.getAnnotation(Column.class);
-                if(column!=null){
+                // A @Column with an empty value leaves out both the column and its value.
+                if(column!=null && StringUtils.isNotEmpty(column.value())){
                     String columnName=column.value();
                     columns.add(columnName);
                     //判断是否为枚举类型

@@ -12,6 +12,7 @@ public class MybatisPlusBaseProviderTest {
     @Table("person")
     static class Person {
         @Column("id") Integer id = 7;
+        @Column String note = "left out";
         @Column("name") String name = "ann";
         @Column("kind") Kind kind = Kind.B;
         String extra = "not a column";
