@@ -108,7 +108,8 @@ public class MybatisPlusBaseProvider<T> {
                     String columnName=column.value();
                     columns.add(columnName);
                     //判断是否为枚举类型
-                    boolean _isEnum = field.getType().isEnum();
+                    // A null enum value has no ordinal; it gets a placeholder, which binds NULL.
+                    boolean _isEnum = field.getType().isEnum() && field.get(obj) != null;
                     if (_isEnum) {
                         values.add(Integer.valueOf(((Enum<?>)Enum.class.cast(field.get(obj))).ordinal()));
                     } else {

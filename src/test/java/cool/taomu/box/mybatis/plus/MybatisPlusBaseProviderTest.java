@@ -26,6 +26,9 @@ public class MybatisPlusBaseProviderTest {
         String sql = provider.insertBase(person);
         assertEquals(" INSERT INTO  person (id,name,kind) VALUES (#{t.id},#{t.name},1) ", sql);
         assertEquals(sql, provider.insertBase(Person.class, person));
+        person.kind = null;
+        assertEquals(" INSERT INTO  person (id,name,kind) VALUES (#{t.id},#{t.name},#{t.kind}) ",
+                provider.insertBase(person));
     }
 
     @Test
