@@ -111,7 +111,7 @@ public class MybatisPlusBaseProvider<T> {
                     // A null enum value has no ordinal; it gets a placeholder, which binds NULL.
                     boolean _isEnum = field.getType().isEnum() && field.get(obj) != null;
                     if (_isEnum) {
-                        values.add(Integer.valueOf(((Enum<?>)Enum.class.cast(field.get(obj))).ordinal()));
+                        values.add(((Enum<?>)field.get(obj)).ordinal());
                     } else {
                         boolean _or = false;
                         boolean _equals = field.getType().equals(String.class);
