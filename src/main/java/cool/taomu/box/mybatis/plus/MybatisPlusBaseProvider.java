@@ -52,13 +52,11 @@ public class MybatisPlusBaseProvider<T> {
         sql_buffer.append(" from ");
         // Without @Table, no table name is written. The text then has a gap after "from".
         Table table=clazz.getAnnotation(Table.class);
-        boolean _notEquals = (table != null);
-        if (_notEquals) {
+        if (table != null) {
             sql_buffer.append(clazz.getAnnotation(Table.class).value());
         }
         sql_buffer.append(" ");
-        boolean _isNotBlank = StringUtils.isNotBlank(where);
-        if (_isNotBlank) {
+        if (StringUtils.isNotBlank(where)) {
             sql_buffer.append(where);
         }
         return sql_buffer.toString();
@@ -75,13 +73,11 @@ public class MybatisPlusBaseProvider<T> {
     public String deleteBase(Class<?> clazz, String where) {
         StringBuffer sql_buffer=new StringBuffer("delete from ");
         Table table=clazz.getAnnotation(Table.class);
-        boolean _notEquals = (table != null);
-        if (_notEquals) {
+        if (table != null) {
             sql_buffer.append(clazz.getAnnotation(Table.class).value());
         }
         sql_buffer.append(" ");
-        boolean _isNotBlank = StringUtils.isNotBlank(where);
-        if (_isNotBlank) {
+        if (StringUtils.isNotBlank(where)) {
             sql_buffer.append(where);
         }
         return sql_buffer.toString();
@@ -90,8 +86,7 @@ public class MybatisPlusBaseProvider<T> {
     public String insertBase(Class<?> clazz, Object obj) {
         StringBuffer sql_buffer=new StringBuffer(" INSERT INTO  ");
         Table table=clazz.getAnnotation(Table.class);
-        boolean _notEquals = (table != null);
-        if (_notEquals) {
+        if (table != null) {
             sql_buffer.append(clazz.getAnnotation(Table.class).value());
         }
         sql_buffer.append(" (");
@@ -109,8 +104,7 @@ public class MybatisPlusBaseProvider<T> {
                     columns.add(columnName);
                     //判断是否为枚举类型
                     // A null enum value has no ordinal; it gets a placeholder, which binds NULL.
-                    boolean _isEnum = field.getType().isEnum() && field.get(obj) != null;
-                    if (_isEnum) {
+                    if (field.getType().isEnum() && field.get(obj) != null) {
                         values.add(((Enum<?>)field.get(obj)).ordinal());
                     } else {
                         boolean _or = false;
